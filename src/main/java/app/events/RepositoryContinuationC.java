@@ -1,0 +1,23 @@
+package app.events;
+
+public final class RepositoryContinuationC extends D5.c_2 {
+    public Object result;
+    public int label;
+    public final EventRepository repository;
+
+    public RepositoryContinuationC(EventRepository repository, D5.c_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    /**
+     * Resume hook: stores obj in result, sets the sign bit of label, and calls updateEvents(0, 0)
+     * again with this continuation.
+     */
+    @Override
+    public final Object n(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return repository.updateEvents(0L, 0L, this);
+    }
+}
