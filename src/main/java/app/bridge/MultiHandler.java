@@ -148,7 +148,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
      */
     public static MultiHandler fromConsentString(String value) {
         EnumMap map = new EnumMap<>(x0_2.class);
-        if (value.length() >= x0_2.values().length) {
+        if (value.length() > x0_2.values().length) {
             int index = 0;
             if (value.charAt(0) == '1') {
                 x0_2[] types = x0_2.values();

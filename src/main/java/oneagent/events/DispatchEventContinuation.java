@@ -33,10 +33,10 @@ public final class DispatchEventContinuation extends SuspendBlock implements Ope
     public final EventSource eventSource;
 
     public DispatchEventContinuation(DispatchState dispatcher, JSONObject jsonObject, EventSource eventSource, Completion completion) {
+        super(2, completion);
         this.dispatcher = dispatcher;
         this.jsonObject = jsonObject;
         this.eventSource = eventSource;
-        super(2, completion);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package channel;
+
+/** The answer to a method call. */
+public interface CallResult {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

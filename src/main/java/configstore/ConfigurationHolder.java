@@ -1,0 +1,8 @@
+package configstore;
+
+import remoteconfig.ServerConfiguration;
+
+/** Holds the latest server configuration; never null. */
+public class ConfigurationHolder {
+    public volatile ServerConfiguration current = new ServerConfiguration();
+}

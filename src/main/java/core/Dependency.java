@@ -1,0 +1,5 @@
+package core;
+
+/** A component that another depends on. */
+public interface Dependency {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** The component that runs work. */
+public interface Scheduler {
+}

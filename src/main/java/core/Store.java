@@ -1,0 +1,5 @@
+package core;
+
+/** The component that keeps services. */
+public interface Store {
+}

@@ -1,0 +1,5 @@
+package coroutine.context;
+
+/** Identity of an element kind. */
+public interface Key {
+}

@@ -1,0 +1,6 @@
+package errors;
+
+/** Handles a failure. */
+public interface ErrorHandler {
+    Object handle(Failure failure);
+}

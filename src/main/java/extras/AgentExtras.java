@@ -1,0 +1,5 @@
+package extras;
+
+/** Optional extras handed to the event dispatcher. */
+public class AgentExtras {
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/** A function without arguments. */
+public interface Producer {
+    Object get();
+}

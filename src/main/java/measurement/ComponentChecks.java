@@ -1,0 +1,9 @@
+package measurement;
+
+public final class ComponentChecks {
+    public static void checkInitialized(Worker worker) {
+        if (!worker.initialized) {
+            throw new IllegalStateException("Component not initialized");
+        }
+    }
+}

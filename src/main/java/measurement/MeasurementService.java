@@ -1,0 +1,5 @@
+package measurement;
+
+public class MeasurementService {
+    public MeasurementHost host;
+}

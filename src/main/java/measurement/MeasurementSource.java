@@ -1,0 +1,5 @@
+package measurement;
+
+public class MeasurementSource {
+    public Object data;
+}

@@ -1,0 +1,5 @@
+package nullness;
+
+/** The same checks as checks.NullChecks. */
+public class NullChecks extends checks.NullChecks {
+}

@@ -1,0 +1,5 @@
+package registry;
+
+/** The source a ServiceRegistry resolves services from. */
+public interface ServiceProvider {
+}

@@ -1,0 +1,7 @@
+package response
+
+/** What a good response carries. */
+interface Payload
+
+/** A good response with no content. */
+object EmptyPayload : Payload

@@ -1,0 +1,5 @@
+package session;
+
+/** Where a reported event came from. */
+public class EventSource {
+}

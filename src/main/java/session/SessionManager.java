@@ -1,0 +1,5 @@
+package session;
+
+/** Manages the agent's sessions (session.Session). */
+public class SessionManager {
+}

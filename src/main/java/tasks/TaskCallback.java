@@ -1,0 +1,6 @@
+package tasks;
+
+/** Called with a finished task. */
+public interface TaskCallback {
+    Object onTask(AsyncResult task);
+}

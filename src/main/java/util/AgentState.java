@@ -1,0 +1,5 @@
+package util;
+
+/** The capture state of the agent. */
+public abstract class AgentState {
+}

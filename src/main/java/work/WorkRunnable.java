@@ -1,0 +1,5 @@
+package work;
+
+// A unit of background work.
+public interface WorkRunnable extends Runnable {
+}

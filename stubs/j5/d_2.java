@@ -1,0 +1,5 @@
+// Stands in for the engine's binary message handler (a marker here).
+package j5;
+
+public interface d_2 {
+}

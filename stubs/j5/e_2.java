@@ -1,0 +1,5 @@
+// Stands in for the engine's binary reply (a marker here).
+package j5;
+
+public interface e_2 {
+}

@@ -1,0 +1,5 @@
+// Stands in for the analytics connector interface.
+package t3;
+
+public interface b_2 {
+}
