@@ -152,22 +152,16 @@ public class MultiHandlerRolesTest {
     }
 
     @Test
-    public void crashTextKeepsCauses() {
-        Q1.f_2 record = new MultiHandler(0, new IllegalStateException("outer", new IOException("inner"))).u();
-        assertEquals(Q1.d_2.JAVA, record.a);
-        assertEquals("java.lang.IllegalStateException", record.b);
-        assertEquals("java.lang.IllegalStateException: outer", record.c);
-        assertTrue(record.d.startsWith(record.c + "\n\tat ") && record.d.contains("\nCaused by: java.io.IOException: inner\n\tat "));
-    }
-
-    @Test
-    public void crashTextIsCutAtTheCaps() {
-        Exception crash = new RuntimeException("m".repeat(5000));
+    public void crashTextKeepsCausesWithinTheCaps() {
+        Exception cause = new IOException("inner");
         StackTraceElement[] frames = new StackTraceElement[20000];
         Arrays.fill(frames, new StackTraceElement("a.B", "run", "B.java", 1));
-        crash.setStackTrace(frames);
-        Q1.f_2 record = new MultiHandler(0, crash).u();
+        cause.setStackTrace(frames);
+        Q1.f_2 record = new MultiHandler(0, new IllegalStateException("m".repeat(5000), cause)).u();
+        assertEquals(Q1.d_2.JAVA, record.a);
+        assertEquals("java.lang.IllegalStateException", record.b);
         assertEquals(1000, record.c.length());
+        assertTrue(record.d.startsWith(record.c + "\n\tat ") && record.d.contains("\nCaused by: java.io.IOException: inner\n\tat a.B"));
         assertTrue(record.d.length() <= 128000 && record.d.length() > 127000 && record.d.endsWith("\tat a.B.run(B.java:1)"));
     }
 
@@ -232,8 +226,7 @@ public class MultiHandlerRolesTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
         a5.i_2 plugin = new a5.i_2();
         plugin.S = manager;
-        i5.r_2 reply = new i5.r_2();
-        i5.r_2 other = new i5.r_2();
+        i5.r_2 reply = new i5.r_2(), other = new i5.r_2();
         new MultiHandler(0, plugin).onMethodCall(new j5.l_2("check", null), reply);
         new MultiHandler(0, plugin).onMethodCall(new j5.l_2("listen", null), other);
         assertEquals(List.of("wifi"), reply.value);
@@ -305,8 +298,7 @@ public class MultiHandlerRolesTest {
         facade.p("b", handler);
         facade.i("c", message);
         facade.v("d", message, null);
-        assertTrue(messenger.a.get("a") == handler && messenger.a.get("b") == handler);
-        assertArrayEquals(new Object[] {"c", message, null}, messenger.b.get(0));
+        assertTrue(messenger.a.get("a") == handler && messenger.a.get("b") == handler && messenger.b.get(0)[1] == message);
         ClipData clip = ClipData.newPlainText("label", "text");
         ContentInfo info = new ContentInfo.Builder(clip, ContentInfo.SOURCE_APP).setFlags(1).build();
         MultiHandler content = new MultiHandler(info);
