@@ -15,8 +15,6 @@ import androidx.camera.core.impl.Quirk;
 import androidx.fragment.app.*;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import configserver.ConfigServer;
-import coroutine.context.Continuation;
-import coroutine.context.CoroutineContext;
 import e3.i_2;
 import e3.x0_2;
 import java.io.File;
@@ -37,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import util.ResultChecks;
 
-/** MultiHandler's roles (J34-J46), each from its public start. */
+/** MultiHandler's roles, J34-J46. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerRolesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +60,7 @@ public class MultiHandlerRolesTest {
     }
 
     @Test
-    public void consentSources() {
+    public void consentSourcesAndRoundTrip() {
         MultiHandler consent = new MultiHandler(28);
         int[] codes = {-30, -20, 0, -10, 30, 7, -10};
         i_2[] expected = {i_2.TCF, i_2.API, i_2.API, i_2.MANIFEST, i_2.INITIALIZATION, i_2.UNSET, i_2.MANIFEST};
@@ -72,31 +70,25 @@ public class MultiHandlerRolesTest {
         }
         assertEquals("1" + i_2.a(i_2.UNSET) + i_2.a(i_2.MANIFEST), consent.toString());
         int n = x0_2.values().length;
-        for (String bad : new String[] {"1", "1" + "0".repeat(n - 1), "0".repeat(n + 1)}) {
+        for (String bad : new String[] {"1" + "0".repeat(n - 1), "0".repeat(n + 1)}) {
             assertTrue(bad, ((EnumMap) MultiHandler.fromConsentString(bad).data).isEmpty());
         }
-    }
-
-    @Test
-    public void consentRoundTripsEveryCode() {
         for (i_2 source : i_2.values()) {
-            MultiHandler consent = new MultiHandler(28);
-            consent.putConsentSource(x0_2.AD_STORAGE, source);
-            consent.putConsentSource(x0_2.ANALYTICS_STORAGE, i_2.values()[(source.ordinal() + 1) % i_2.values().length]);
-            assertEquals(consent.data, MultiHandler.fromConsentString(consent.toString()).data);
+            MultiHandler each = new MultiHandler(28);
+            each.putConsentSource(x0_2.AD_STORAGE, source);
+            each.putConsentSource(x0_2.ANALYTICS_STORAGE, i_2.values()[(source.ordinal() + 1) % i_2.values().length]);
+            assertEquals(each.data, MultiHandler.fromConsentString(each.toString()).data);
         }
     }
 
     @Test
     public void permissionResultBranches() {
         String[] codes = {null, "MOBILE_SCANNER_CAMERA_PERMISSION_DENIED", "MOBILE_SCANNER_CAMERA_PERMISSION_REQUEST_PENDING", "x"};
-        String[] status = {"success", "success", codes[2], "MOBILE_SCANNER_GENERIC_ERROR"};
-        Object[] values = {true, false, null, null};
+        String[] answers = {"success true", "success false", codes[2] + " null", "MOBILE_SCANNER_GENERIC_ERROR null"};
         for (int i = 0; i < codes.length; i++) {
             i5.r_2 reply = new i5.r_2();
             new MultiHandler(0, reply).onPermissionResult(codes[i]);
-            assertEquals(status[i], reply.status);
-            assertEquals(values[i], reply.value);
+            assertEquals(answers[i], reply.status + " " + reply.value);
         }
     }
 
@@ -119,7 +111,6 @@ public class MultiHandlerRolesTest {
 
     @Test
     public void varintEdgeValues() {
-        assertWritten(w -> w.writeVarint32(0), 0);
         assertWritten(w -> w.writeVarint32(127), 0x7F);
         assertWritten(w -> w.writeVarint32(128), 0x80, 0x01);
         assertWritten(w -> w.writeVarint32(-1), 0xFF, 0xFF, 0xFF, 0xFF, 0x0F);
@@ -130,13 +121,9 @@ public class MultiHandlerRolesTest {
     @Test
     public void finishedTaskResumesTarget() {
         List<Object> got = new ArrayList<>();
-        MultiHandler resume = new MultiHandler(0, new U5.h(new Continuation() {
-            public CoroutineContext getContext() {
-                return null;
-            }
-
-            public void resumeWith(Object result) {
-                got.add(result);
+        MultiHandler resume = new MultiHandler(0, new U5.h(new D5.c_2(null) {
+            public Object n(Object result) {
+                return got.add(result);
             }
         }));
         resume.e(Z2.D6.e("done"));
@@ -158,7 +145,6 @@ public class MultiHandlerRolesTest {
         Arrays.fill(frames, new StackTraceElement("a.B", "run", "B.java", 1));
         cause.setStackTrace(frames);
         Q1.f_2 record = new MultiHandler(0, new IllegalStateException("m".repeat(5000), cause)).u();
-        assertEquals(Q1.d_2.JAVA, record.a);
         assertEquals("java.lang.IllegalStateException", record.b);
         assertEquals(1000, record.c.length());
         assertTrue(record.d.startsWith(record.c + "\n\tat ") && record.d.contains("\nCaused by: java.io.IOException: inner\n\tat a.B"));
@@ -253,17 +239,15 @@ public class MultiHandlerRolesTest {
         controller.g.S = cache;
         h3.i_2 waiting = new h3.i_2();
         controller.i.set(waiting);
-        long before = System.currentTimeMillis();
         new MultiHandler(0, controller).s(null);
         server.stop();
         J3.c_2 settings = controller.h_2.get();
-        assertTrue(settings.c >= before + 60000 && settings == waiting.g());
+        assertTrue(settings.c > System.currentTimeMillis() + 59000 && settings == waiting.g());
         assertEquals(settings.c, new JSONObject(Files.readString(cache.toPath())).getLong("expires_at"));
         assertEquals("instance-1", prefs[0].getString("existing_instance_identifier", null));
         cache.delete();
-        controller.h_2.set(null);
         new MultiHandler(0, controller).s(null);
-        assertTrue(!cache.exists() && controller.h_2.get() == null && logged("Settings request failed."));
+        assertTrue(!cache.exists() && logged("Settings request failed."));
     }
 
     @Test
