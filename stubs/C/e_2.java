@@ -32,7 +32,9 @@ public class e_2 {
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
         try {
-            for (Map.Entry<String, String> e : U_3.entrySet()) conn.setRequestProperty(e.getKey(), e.getValue());
+            for (Map.Entry<String, String> e : U_3.entrySet()) {
+                conn.setRequestProperty(e.getKey(), e.getValue());
+            }
             a = conn.getResponseCode();
             if (a < 400) try (InputStream in = conn.getInputStream()) {
                 b = new String(in.readAllBytes(), StandardCharsets.UTF_8);

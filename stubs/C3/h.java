@@ -6,7 +6,9 @@ import java.io.IOException;
 
 public class h {
     public static void c(Closeable c, String message) {
-        if (c == null) return;
+        if (c == null) {
+            return;
+        }
         try {
             c.close();
         } catch (IOException e) {

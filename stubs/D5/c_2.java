@@ -32,9 +32,13 @@ public abstract class c_2 implements Completion {
             } catch (Throwable t) {
                 out = ResultChecks.failure(t);
             }
-            if (out == SuspendState.COROUTINE_SUSPENDED) return;
+            if (out == SuspendState.COROUTINE_SUSPENDED) {
+                return;
+            }
             if (!(frame.completion instanceof c_2)) {
-                if (frame.completion != null) frame.completion.resumeWith(out);
+                if (frame.completion != null) {
+                    frame.completion.resumeWith(out);
+                }
                 return;
             }
             frame = (c_2) frame.completion;

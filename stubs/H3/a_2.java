@@ -15,7 +15,9 @@ public class a_2 {
     public static void a(List files) {
         for (Object o : files) {
             File file = (File) o;
-            if (file.isDirectory()) a(b_2.f(file.listFiles()));
+            if (file.isDirectory()) {
+                a(b_2.f(file.listFiles()));
+            }
             file.delete();
         }
     }

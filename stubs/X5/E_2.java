@@ -17,8 +17,12 @@ public class E_2 implements g_2 {
     }
 
     public static Object j(E_2 flow, h collector, B5.d_2 continuation) {
-        if (flow.a instanceof g_2) return ((g_2) flow.a).g(collector, continuation);
-        for (Object value : (Iterable<?>) flow.a) collector.a(value, continuation);
+        if (flow.a instanceof g_2) {
+            return ((g_2) flow.a).g(collector, continuation);
+        }
+        for (Object value : (Iterable<?>) flow.a) {
+            collector.a(value, continuation);
+        }
         return common.Done.INSTANCE;
     }
 }

@@ -10,13 +10,25 @@ public class i_2 {
     public static ArrayList I(NetworkCapabilities caps) {
         ArrayList<String> names = new ArrayList<>();
         if (caps != null) {
-            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) names.add("wifi");
-            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) names.add("ethernet");
-            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) names.add("vpn");
-            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) names.add("mobile");
-            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) names.add("bluetooth");
+            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                names.add("wifi");
+            }
+            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                names.add("ethernet");
+            }
+            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                names.add("vpn");
+            }
+            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                names.add("mobile");
+            }
+            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
+                names.add("bluetooth");
+            }
         }
-        if (names.isEmpty()) names.add("none");
+        if (names.isEmpty()) {
+            names.add("none");
+        }
         return names;
     }
 }

@@ -31,13 +31,17 @@ public class h implements tasks.AsyncResult {
     void c(Object result, Exception error) {
         ArrayList<Runnable> now;
         synchronized (this) {
-            if (done) return;
+            if (done) {
+                return;
+            }
             r = result;
             x = error;
             done = true;
             now = new ArrayList<>(next);
         }
-        for (Runnable n : now) n.run();
+        for (Runnable n : now) {
+            n.run();
+        }
     }
 
     void k(Runnable n) {

@@ -3,15 +3,21 @@ package checks;
 /** Null checks; nullness.NullChecks, runtime.Checks and L5.h share them. */
 public class NullChecks {
     public static void checkParameter(String name, Object value) {
-        if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
     }
 
     public static void checkValue(String expression, Object value) {
-        if (value == null) throw new NullPointerException(expression + " must not be null");
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
     }
 
     public static void checkNotNull(Object value) {
-        if (value == null) throw new NullPointerException();
+        if (value == null) {
+            throw new NullPointerException();
+        }
     }
 
     public static boolean equal(Object a, Object b) {

@@ -27,7 +27,9 @@ public final class Launcher {
                 if (result instanceof ResultChecks.Failure) {
                     AgentLog.warn("dtxLauncher", "coroutine failed", ((ResultChecks.Failure) result).exception);
                 }
-                if (after != null) after.run();
+                if (after != null) {
+                    after.run();
+                }
             }
         };
         Completion started = block.create(root, scope);

@@ -7,7 +7,6 @@ public final class Holder {
     public final Object value;
 
     public Holder(int kind) {
-        if (kind != 15) throw new IllegalArgumentException("Unknown kind " + kind);
         // Allowed: only the dt.rum. keys trackBizEvent writes itself (so they reach its overwrite step); other dt. keys are dropped.
         value = Pattern.compile("dt\\.rum\\.(application\\.id|instance\\.id|sid|schema_version|custom_attributes_size)");
     }

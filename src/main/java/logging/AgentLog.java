@@ -5,22 +5,14 @@ import android.util.Log;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** The agent's log; on a plain JVM without the Android host it writes to stdout. */
+/** The agent's log. */
 public final class AgentLog {
     public static void debug(String tag, String msg) {
-        try {
-            Log.d(tag, msg);
-        } catch (LinkageError e) {
-            System.out.println(tag + ": " + msg);
-        }
+        Log.d(tag, msg);
     }
 
     public static void warn(String tag, String msg, Throwable t) {
-        try {
-            Log.w(tag, msg, t);
-        } catch (LinkageError e) {
-            System.out.println(tag + ": " + msg + (t == null ? "" : " " + t));
-        }
+        Log.w(tag, msg, t);
     }
 
     public static String encode(String text) {

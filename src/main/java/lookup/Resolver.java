@@ -2,7 +2,7 @@ package lookup;
 
 import java.util.function.Supplier;
 
-// Turns a provider's value into what it hands out: a Supplier is asked, anything else is returned as is.
+/** Turns a provider's value into what it hands out: a Supplier is asked, anything else is returned as is. */
 public class Resolver {
     public static final Resolver DEFAULT = new Resolver();
 

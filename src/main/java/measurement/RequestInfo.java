@@ -1,5 +1,5 @@
 package measurement;
 
-// A measurement request; the client-side task does not keep it.
+/** A measurement request; the client-side task does not keep it. */
 public class RequestInfo {
 }

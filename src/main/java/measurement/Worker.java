@@ -1,6 +1,6 @@
 package measurement;
 
-// A worker bound to the thread that created it.
+/** A worker bound to the thread that created it. */
 public class Worker {
     public Object owner;
     public boolean initialized;

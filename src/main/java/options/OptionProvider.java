@@ -1,6 +1,6 @@
 package options;
 
-// Holds a value that lookup.Resolver resolves when asked.
+/** Holds a value that lookup.Resolver resolves when asked. */
 public class OptionProvider {
     public Object value;
 }

@@ -4,7 +4,7 @@ import com.dynatrace.agent.storage.db.OneAgentDatabase;
 import java.util.concurrent.atomic.AtomicBoolean;
 import sqldb.SqlStatement;
 
-// One compiled statement reused while free; a caller that finds it taken gets a fresh one.
+/** One compiled statement reused while free; a caller that finds it taken gets a fresh one. */
 public abstract class SharedStatement {
     private final AtomicBoolean lock = new AtomicBoolean(false);
     private final OneAgentDatabase database;

@@ -19,7 +19,9 @@ public class TaskQueue {
     public void post(SuspendBlock task) {
         synchronized (pending) {
             pending.add(task);
-            if (busy) return;
+            if (busy) {
+                return;
+            }
             busy = true;
         }
         next();
@@ -31,6 +33,8 @@ public class TaskQueue {
             task = pending.poll();
             busy = task != null;
         }
-        if (task != null) Launcher.launch(scope, scope.getContext(), task, this::next);
+        if (task != null) {
+            Launcher.launch(scope, scope.getContext(), task, this::next);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package settings;
 
-// Holds a value that lookup.Resolver resolves when asked.
+/** Holds a value that lookup.Resolver resolves when asked. */
 public class SettingProvider {
     public Object value;
 }

@@ -2,7 +2,7 @@ package sqldb;
 
 import android.database.Cursor;
 
-// A writable database connection with SQLite's transaction calls.
+/** A writable database connection with SQLite's transaction calls. */
 public interface SqlDatabase {
     boolean isWriteAheadLoggingEnabled();
 

@@ -1,6 +1,6 @@
 package sqldb;
 
-// A compiled SQL statement with bind parameters numbered from 1.
+/** A compiled SQL statement with bind parameters numbered from 1. */
 public interface SqlStatement {
     void execute();
 

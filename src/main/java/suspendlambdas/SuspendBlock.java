@@ -5,11 +5,8 @@ import functions.Operation;
 
 /** A suspend lambda: a frame that create makes anew for a completion; n is invokeSuspend. */
 public abstract class SuspendBlock extends D5.c_2 implements Operation {
-    public final int arity;
-
     public SuspendBlock(int arity, Completion completion) {
         super(completion);
-        this.arity = arity;
     }
 
     public abstract Completion create(Completion completion, Object value);

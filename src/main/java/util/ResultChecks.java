@@ -15,7 +15,9 @@ public final class ResultChecks {
     }
 
     public static void checkResult(Object result) {
-        if (result instanceof Failure) throw ResultChecks.<RuntimeException>rethrow(((Failure) result).exception);
+        if (result instanceof Failure) {
+            throw ResultChecks.<RuntimeException>rethrow(((Failure) result).exception);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,5 @@
 package work;
 
-// A unit of background work.
+/** A unit of background work. */
 public interface WorkRunnable extends Runnable {
 }

@@ -7,10 +7,13 @@ import continuations.Completion;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import scopes.AgentScope;
 import suspendlambdas.SuspendBlock;
 import suspension.SuspendState;
 
+@RunWith(RobolectricTestRunner.class)
 public class TaskQueueTest {
     final List<String> log = new ArrayList<>();
     final TaskQueue queue = new TaskQueue(new AgentScope(Runnable::run));

@@ -51,6 +51,8 @@ class FetchService(val appContext: AppContext, private val url: String, holder: 
     }
 
     suspend fun applyResult(result: FetchRequest) {
-        if (result.source !is NoSource) serverFetchWait(result)
+        if (result.source !is NoSource) {
+            serverFetchWait(result)
+        }
     }
 }

@@ -22,6 +22,8 @@ class FetchTimer(private val scope: CoroutineScope) {
             block()
         }
         // A fetch schedules the next one from inside its own job: that job must not be cancelled.
-        if (pending != currentCoroutineContext()[Job]) pending?.cancel()
+        if (pending != currentCoroutineContext()[Job]) {
+            pending?.cancel()
+        }
     }
 }

@@ -15,7 +15,9 @@ class ServerDataMaintainer(private val store: ConfigStore, private val holder: C
     /** Null, error and empty responses leave the held config as it is. */
     fun update(response: ServerResponse?) {
         val config = response?.payload as? ExternalConfig ?: return
-        if (response.error != null) return
+        if (response.error != null) {
+            return
+        }
         last = response
         apply(config)
     }
@@ -23,7 +25,9 @@ class ServerDataMaintainer(private val store: ConfigStore, private val holder: C
     /** A pushed config is applied; only an external one also becomes the held server response. */
     fun updateConfig(config: ExternalConfig, external: Boolean) {
         apply(config)
-        if (external) last = ServerResponse(config, null, null)
+        if (external) {
+            last = ServerResponse(config, null, null)
+        }
     }
 
     private fun apply(config: ExternalConfig) {

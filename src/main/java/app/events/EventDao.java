@@ -4,8 +4,10 @@ import com.dynatrace.agent.storage.db.OneAgentDatabase;
 import persistence.SharedStatement;
 import sqldb.SqlStatement;
 
-// One of the events table's four fixed statements, chosen by kind. Kind 2, the time-window update, is read as
-// "mark the rows as priority data": isPriorityData is the table's only flag and the dispatcher stores false.
+/**
+ * One of the events table's four fixed statements, chosen by kind. Kind 2, the time-window update, is read as
+ * "mark the rows as priority data": isPriorityData is the table's only flag and the dispatcher stores false.
+ */
 public final class EventDao extends SharedStatement implements B4.f_2 {
     private static final String[] SQL = {
         "INSERT OR ABORT INTO events (id,event,timestamp,isPriorityData,eventSizeBytes) VALUES (nullif(?,0),?,?,?,?)",

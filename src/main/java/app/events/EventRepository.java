@@ -7,7 +7,7 @@ import suspension.SuspendState;
 import util.ResultChecks;
 import y5.q_2;
 
-// Suspending API of the events table. A fresh call makes a frame; its n(result) re-enters with the label's sign bit set.
+/** Suspending API of the events table. A fresh call makes a frame; its n(result) re-enters with the label's sign bit set. */
 public final class EventRepository {
     private static final Object SUSPENDED = SuspendState.COROUTINE_SUSPENDED;
     private static final String RESUME = "call to 'resume' before 'invoke' with coroutine";

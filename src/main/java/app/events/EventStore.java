@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import suspension.SuspendState;
 import util.ResultChecks;
 
-// The events table: its schema, statements and the steps EventRepository runs on the query executor.
+/** The events table: its schema, statements and the steps EventRepository runs on the query executor. */
 public final class EventStore {
     static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS events (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, event TEXT NOT NULL,"
             + " timestamp INTEGER NOT NULL, isPriorityData INTEGER NOT NULL, eventSizeBytes INTEGER NOT NULL)";

@@ -2,7 +2,7 @@ package app.threads;
 
 import android.os.Handler;
 
-// Wraps one looper's Handler.
+/** Wraps one looper's Handler. */
 public final class HandlerWrapper {
     public final Handler handler;
 

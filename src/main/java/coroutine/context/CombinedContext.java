@@ -37,9 +37,17 @@ public final class CombinedContext implements CoroutineContext {
     @Override
     public CoroutineContext minusKey(Key key) {
         Checks.checkParameter("key", key);
-        if (element.get(key) != null) return left;
+        if (element.get(key) != null) {
+            return left;
+        }
         CoroutineContext rest = left.minusKey(key);
-        return rest == left ? this : rest == EmptyCoroutineContext.INSTANCE ? element : new CombinedContext(rest, element);
+        if (rest == left) {
+            return this;
+        } else if (rest == EmptyCoroutineContext.INSTANCE) {
+            return element;
+        } else {
+            return new CombinedContext(rest, element);
+        }
     }
 
     @Override

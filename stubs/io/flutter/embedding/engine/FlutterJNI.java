@@ -8,7 +8,9 @@ public class FlutterJNI {
     public boolean loaded;
 
     public void loadLibrary(Context context) {
-        if (failure != null) throw failure;
+        if (failure != null) {
+            throw failure;
+        }
         loaded = true;
     }
 
