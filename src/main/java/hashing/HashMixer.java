@@ -3,7 +3,7 @@ package hashing;
 /** Steps of a 31-fold hash: add the field's hash, then multiply. */
 public final class HashMixer {
     public static int mixString(String value, int acc, int factor) {
-        return (acc + value.hashCode()) * factor;
+        return (acc + (value == null ? 0 : value.hashCode())) * factor;
     }
 
     public static int mixBoolean(int acc, int factor, boolean value) {

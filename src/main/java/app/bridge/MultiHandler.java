@@ -195,12 +195,9 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                             s_2 correctedBuilder = new s_2();
                             correctedBuilder.c = options.a;
                             correctedBuilder.a = crashReporting;
-                            correctedBuilder.b = crashReplay;
-                            // Copies the screen-record choice too; only when it is null is the
-                            // replay flag b cleared.
-                            if ((correctedBuilder.d = options.d) == null) {
-                                correctedBuilder.b = false;
-                            }
+                            correctedBuilder.b = false;
+                            // The screen-record choice is copied unchanged.
+                            correctedBuilder.d = options.d;
                             options = new t_2(correctedBuilder);
                             if (B_2.a) {
                                 a2.a_2.n(x.a, "CrashReplayOptedIn cannot be true when CrashReportOptIn is false");

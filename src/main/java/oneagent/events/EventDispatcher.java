@@ -31,6 +31,7 @@ import enrichment.EnrichedEvent;
 
 import extras.AgentExtras;
 
+import functions.Operation;
 import functions.Producer;
 
 import lambdas.AttributesSupplier;
@@ -100,8 +101,8 @@ public final class EventDispatcher {
     public final EventThrottler throttler;
     public final TaskQueue scheduler;
     /**
-     * Read on every processEvent call. A concurrent queue lets modifiers be added while events are
-     * processed.
+     * Operations that modify a captured event, read on every processEvent call. A concurrent queue
+     * lets modifiers be added while events are processed.
      */
     public final ConcurrentLinkedQueue eventModifiers;
 
@@ -268,15 +269,14 @@ public final class EventDispatcher {
                     JSONObject modified = JsonUtils.copy(enriched);
                     Iterator modifierIterator = modifiers.iterator();
                     NullChecks.checkValue("iterator(...)", modifierIterator);
-                    if (modifierIterator.hasNext()) {
-                        // Any queued modifier ends the call: a non-null one fails the cast, a null one throws a NullPointerException
-                        if (modifierIterator.next() != null) {
-                            throw new ClassCastException();
-                        }
+                    // Each modifier changes the copy in place, with the context arguments. One that
+                    // fails is logged and the others still run.
+                    while (modifierIterator.hasNext()) {
+                        Operation modifier = (Operation) modifierIterator.next();
                         try {
-                            throw null;
+                            modifier.invoke(modified, contextArgs);
                         } catch (Exception exception) {
-                            throw null;
+                            AgentLog.warn("dtxEnrichment", "event modifier failed", exception);
                         }
                     }
                     // The active prefix decides which keys a modifier may remove and which

@@ -52,7 +52,7 @@ public final class OneAgentConfiguration {
         if (!NullChecks.equal(this.applicationId, that.applicationId)) {
             return false;
         }
-        if (!this.beaconUrl.equals(that.beaconUrl)) {
+        if (!NullChecks.equal(this.beaconUrl, that.beaconUrl)) {
             return false;
         }
         if (this.applicationMonitoring != that.applicationMonitoring) {

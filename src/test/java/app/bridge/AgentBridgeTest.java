@@ -103,7 +103,7 @@ public class AgentBridgeTest {
         MultiHandler.applyUserPrivacyOptions(privacy(0, false), 1L);
         assertFalse(prefs().getBoolean("DTXOptInCrashes", true));
         assertEquals("OFF", prefs().getString("DTXDataCollectionLevel", null));
-        // replay was on by default: without crash reporting and a screen-record choice it is cleared
+        // replay was on by default: without crash reporting it is cleared
         assertFalse(prefs().getBoolean("DTXCrashReplayOptedIn", true));
         assertEquals(-1, prefs().getInt("DTXCScreenRecordOptedIn", 0));
         assertEquals(first.sequence + 1, Session.current.sequence);

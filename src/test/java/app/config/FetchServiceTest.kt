@@ -119,8 +119,10 @@ class FetchServiceTest {
     fun pushedConfigReachesDispatch() = runBlocking {
         val collector = launch { service.configCollector() }
         pushed.subscriptionCount.first { it > 0 }
-        pushed.emit(ExternalConfig(captureEnabled = false))
+        val config = ExternalConfig(captureEnabled = false)
+        pushed.emit(config)
         withTimeout(1000) { while (holder.current.captureEnabled) yield() }
+        assertEquals(config, service.serverDataMaintainer.last?.payload)
         collector.cancel()
     }
 

@@ -12,11 +12,13 @@ import capturestate.RunningState;
 import com.dynatrace.agent.storage.db.OneAgentDatabase_Impl;
 import configstore.ConfigurationHolder;
 import coroutines.Launcher;
+import functions.Operation;
 import instrumentation.InstrumentationFlavor;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,36 @@ public class EventDispatchTest {
         assertEquals("app-1", event.getString("dt.rum.application.id"));
         assertTrue(event.getBoolean("characteristics.has_event_properties"));
         assertFalse(report("{\"characteristics.has_event_properties\":true}").has("characteristics.has_event_properties"));
+    }
+
+    @Test
+    public void eventModifiersAreMergedByTheRules() throws Exception {
+        dispatcher.eventModifiers.add((Operation) (event, context) -> {
+            throw new IllegalStateException("broken modifier");
+        });
+        dispatcher.eventModifiers.add((Operation) (event, context) -> {
+            try {
+                ((JSONObject) event).put("event_properties.b", "x").put("os.name", "Other").remove("event_properties.a");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
+        });
+        JSONObject event = report("{\"event_properties.a\":1}");
+        assertEquals("x", event.getString("event_properties.b"));
+        assertFalse(event.has("event_properties.a"));
+        assertEquals("Android", event.getString("os.name"));
+        assertTrue(event.getBoolean("dt.support.api.has_dropped_custom_properties"));
+        assertEquals("[\"event_properties.a\"]", event.getJSONArray("dt.support.api.overridden_fields").toString());
+    }
+
+    @Test
+    public void configurationWithoutBeaconUrlCompares() {
+        OneAgentConfiguration noUrl = new OneAgentConfiguration("app-1", null, true, true, false, false, 2, InstrumentationFlavor.FLUTTER);
+        OneAgentConfiguration same = new OneAgentConfiguration("app-1", null, true, true, false, false, 2, InstrumentationFlavor.FLUTTER);
+        assertFalse(noUrl.equals(config));
+        assertEquals(noUrl, same);
+        assertEquals(noUrl.hashCode(), same.hashCode());
     }
 
     @Test
