@@ -18,12 +18,12 @@ public final class EventRepository {
     }
 
     public final Object insertEvent(EventRecord record, D5.c_2 c) {
-        RepositoryContinuationA f;
-        if (c instanceof RepositoryContinuationA && (((RepositoryContinuationA) c).label & Integer.MIN_VALUE) != 0) {
-            f = (RepositoryContinuationA) c;
+        InsertEventContinuation f;
+        if (c instanceof InsertEventContinuation && (((InsertEventContinuation) c).label & Integer.MIN_VALUE) != 0) {
+            f = (InsertEventContinuation) c;
             f.label -= Integer.MIN_VALUE;
         } else {
-            f = new RepositoryContinuationA(this, c);
+            f = new InsertEventContinuation(this, c);
         }
         ResultChecks.checkResult(f.result);
         if (f.label == 0) {
@@ -38,12 +38,12 @@ public final class EventRepository {
     }
 
     public final Object getAllEvents(D5.c_2 c) {
-        RepositoryContinuationB f;
-        if (c instanceof RepositoryContinuationB && (((RepositoryContinuationB) c).label & Integer.MIN_VALUE) != 0) {
-            f = (RepositoryContinuationB) c;
+        GetAllEventsContinuation f;
+        if (c instanceof GetAllEventsContinuation && (((GetAllEventsContinuation) c).label & Integer.MIN_VALUE) != 0) {
+            f = (GetAllEventsContinuation) c;
             f.label -= Integer.MIN_VALUE;
         } else {
-            f = new RepositoryContinuationB(this, c);
+            f = new GetAllEventsContinuation(this, c);
         }
         Object r = f.result;
         ResultChecks.checkResult(r);
@@ -57,12 +57,12 @@ public final class EventRepository {
     }
 
     public final Object updateEvents(long start, long end, D5.c_2 c) {
-        RepositoryContinuationC f;
-        if (c instanceof RepositoryContinuationC && (((RepositoryContinuationC) c).label & Integer.MIN_VALUE) != 0) {
-            f = (RepositoryContinuationC) c;
+        UpdateEventsContinuation f;
+        if (c instanceof UpdateEventsContinuation && (((UpdateEventsContinuation) c).label & Integer.MIN_VALUE) != 0) {
+            f = (UpdateEventsContinuation) c;
             f.label -= Integer.MIN_VALUE;
         } else {
-            f = new RepositoryContinuationC(this, c);
+            f = new UpdateEventsContinuation(this, c);
         }
         ResultChecks.checkResult(f.result);
         if (f.label == 0) {
@@ -77,12 +77,12 @@ public final class EventRepository {
     }
 
     public final Object deleteEvent(List<EventRecord> events, D5.c_2 c) {
-        RepositoryContinuationD f;
-        if (c instanceof RepositoryContinuationD && (((RepositoryContinuationD) c).label & Integer.MIN_VALUE) != 0) {
-            f = (RepositoryContinuationD) c;
+        DeleteEventContinuation f;
+        if (c instanceof DeleteEventContinuation && (((DeleteEventContinuation) c).label & Integer.MIN_VALUE) != 0) {
+            f = (DeleteEventContinuation) c;
             f.label -= Integer.MIN_VALUE;
         } else {
-            f = new RepositoryContinuationD(this, c);
+            f = new DeleteEventContinuation(this, c);
         }
         ResultChecks.checkResult(f.result);
         if (f.label == 0) {
@@ -98,12 +98,12 @@ public final class EventRepository {
 
     // Selection: the stored records whose isPriorityData equals flag, in id order, at most count of them.
     public final Object getEvents(boolean flag, int count, D5.c_2 c) {
-        RepositoryContinuationE f;
-        if (c instanceof RepositoryContinuationE && (((RepositoryContinuationE) c).label & Integer.MIN_VALUE) != 0) {
-            f = (RepositoryContinuationE) c;
+        GetEventsContinuation f;
+        if (c instanceof GetEventsContinuation && (((GetEventsContinuation) c).label & Integer.MIN_VALUE) != 0) {
+            f = (GetEventsContinuation) c;
             f.label -= Integer.MIN_VALUE;
         } else {
-            f = new RepositoryContinuationE(this, c);
+            f = new GetEventsContinuation(this, c);
         }
         Object r = f.result;
         ResultChecks.checkResult(r);
@@ -129,12 +129,12 @@ public final class EventRepository {
 
     // items are row ids (Long), deleted in chunks of at most 999, SQLite's smallest bind-parameter limit.
     public final Object deleteEvents(List items, D5.c_2 c) {
-        RepositoryContinuationF f;
-        if (c instanceof RepositoryContinuationF && (((RepositoryContinuationF) c).label & Integer.MIN_VALUE) != 0) {
-            f = (RepositoryContinuationF) c;
+        DeleteEventsContinuation f;
+        if (c instanceof DeleteEventsContinuation && (((DeleteEventsContinuation) c).label & Integer.MIN_VALUE) != 0) {
+            f = (DeleteEventsContinuation) c;
             f.label -= Integer.MIN_VALUE;
         } else {
-            f = new RepositoryContinuationF(this, c);
+            f = new DeleteEventsContinuation(this, c);
         }
         ResultChecks.checkResult(f.result);
         if (f.label == 0) {
@@ -157,12 +157,12 @@ public final class EventRepository {
     }
 
     public final Object saveEvent(EventRecord record, D5.c_2 c) {
-        RepositoryContinuationG f;
-        if (c instanceof RepositoryContinuationG && (((RepositoryContinuationG) c).label & Integer.MIN_VALUE) != 0) {
-            f = (RepositoryContinuationG) c;
+        SaveEventContinuation f;
+        if (c instanceof SaveEventContinuation && (((SaveEventContinuation) c).label & Integer.MIN_VALUE) != 0) {
+            f = (SaveEventContinuation) c;
             f.label -= Integer.MIN_VALUE;
         } else {
-            f = new RepositoryContinuationG(this, c);
+            f = new SaveEventContinuation(this, c);
         }
         ResultChecks.checkResult(f.result);
         if (f.label == 0) {

@@ -1,11 +1,11 @@
 package app.events;
 
-public final class RepositoryContinuationA extends D5.c_2 {
+public final class InsertEventContinuation extends D5.c_2 {
     public Object result;
     public int label;
     public final EventRepository repository;
 
-    public RepositoryContinuationA(EventRepository repository, D5.c_2 continuation) {
+    public InsertEventContinuation(EventRepository repository, D5.c_2 continuation) {
         super(continuation);
         this.repository = repository;
     }

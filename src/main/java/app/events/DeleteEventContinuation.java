@@ -1,23 +1,23 @@
 package app.events;
 
-public final class RepositoryContinuationG extends D5.c_2 {
+public final class DeleteEventContinuation extends D5.c_2 {
     public Object result;
     public int label;
     public final EventRepository repository;
 
-    public RepositoryContinuationG(EventRepository repository, D5.c_2 continuation) {
+    public DeleteEventContinuation(EventRepository repository, D5.c_2 continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     /**
-     * Resume hook: stores obj in result, sets the sign bit of label, and calls saveEvent again
+     * Resume hook: stores obj in result, sets the sign bit of label, and calls deleteEvent again
      * with this continuation.
      */
     @Override
     public final Object n(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return repository.saveEvent(null, this);
+        return repository.deleteEvent(null, this);
     }
 }

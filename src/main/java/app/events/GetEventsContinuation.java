@@ -2,7 +2,7 @@ package app.events;
 
 import y5.q_2;
 
-public final class RepositoryContinuationE extends D5.c_2 {
+public final class GetEventsContinuation extends D5.c_2 {
     public Object result;
     public int label;
     public final EventRepository repository;
@@ -10,7 +10,7 @@ public final class RepositoryContinuationE extends D5.c_2 {
     public int count;
     public q_2 list;
 
-    public RepositoryContinuationE(EventRepository repository, D5.c_2 continuation) {
+    public GetEventsContinuation(EventRepository repository, D5.c_2 continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,11 +1,11 @@
 package app.events;
 
-public final class RepositoryContinuationC extends D5.c_2 {
+public final class UpdateEventsContinuation extends D5.c_2 {
     public Object result;
     public int label;
     public final EventRepository repository;
 
-    public RepositoryContinuationC(EventRepository repository, D5.c_2 continuation) {
+    public UpdateEventsContinuation(EventRepository repository, D5.c_2 continuation) {
         super(continuation);
         this.repository = repository;
     }

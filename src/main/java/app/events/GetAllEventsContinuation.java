@@ -1,11 +1,11 @@
 package app.events;
 
-public final class RepositoryContinuationB extends D5.c_2 {
+public final class GetAllEventsContinuation extends D5.c_2 {
     public Object result;
     public int label;
     public final EventRepository repository;
 
-    public RepositoryContinuationB(EventRepository repository, D5.c_2 continuation) {
+    public GetAllEventsContinuation(EventRepository repository, D5.c_2 continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -4,14 +4,14 @@ import java.util.List;
 
 import y5.q_2;
 
-public final class RepositoryContinuationF extends D5.c_2 {
+public final class DeleteEventsContinuation extends D5.c_2 {
     public Object result;
     public int label;
     public final EventRepository repository;
     public List items;
     public q_2 list;
 
-    public RepositoryContinuationF(EventRepository repository, D5.c_2 continuation) {
+    public DeleteEventsContinuation(EventRepository repository, D5.c_2 continuation) {
         super(continuation);
         this.repository = repository;
     }
