@@ -11,7 +11,6 @@ public final class DeviceInfo {
     public final String manufacturer = Build.MANUFACTURER;
     public final String modelId = Build.MODEL;
     public final boolean rooted = Build.TAGS != null && Build.TAGS.contains("test-keys");
-    public int level = -1;
     public AppVersion appVersion;
 
     public static synchronized DeviceInfo getInstance() {

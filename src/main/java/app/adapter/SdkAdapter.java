@@ -13,8 +13,6 @@ import android.util.Log;
 
 import appinfo.AppVersion;
 
-import arrays.ByteArrays;
-
 import bizevent.Attribute;
 import bizevent.AttributeFilter;
 import bizevent.BizEventBuilder;
@@ -60,7 +58,6 @@ import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -74,8 +71,6 @@ import modules.ModuleSelection;
 import modules.ModuleVersions;
 
 import nullness.NullChecks;
-
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,7 +131,6 @@ public final class SdkAdapter implements
         // The rule bytes must be sorted in unsigned byte order, and every line, the last one
         // included, must end in '\n', because the line scan below stops only at a '\n'. Returns
         // the matching line, or null when no line equals the joined labels.
-        byte[] PUBLIC_SUFFIX_RESOURCE = PublicSuffixDatabase.e;
         // Binary search for a matching rule line or bail out.
         int suffixRuleBytesOffset = 0;
         int suffixRuleBytesLimit = suffixRuleBytes.length;
@@ -173,11 +167,9 @@ public final class SdkAdapter implements
                     expectDot = false;
                 } else {
                     byte current = labels[currentLabelIndex][labelByteIndex];
-                    byte[] EMPTY_BYTE_ARRAY = ByteArrays.EMPTY;
                     labelByte = current & 0xff;
                 }
                 byte ruleByte = suffixRuleBytes[suffixRuleLineOffset + ruleByteIndex];
-                byte[] EMPTY_BYTE_ARRAY = ByteArrays.EMPTY;
                 // Both bytes are compared as unsigned values, so bytes above 0x7F sort after
                 // ASCII, which matches the order the search relies on.
                 compareResult = labelByte - (ruleByte & 0xff);
@@ -247,7 +239,7 @@ public final class SdkAdapter implements
      */
     public static ByteSequence decodeHex(String hex) {
         if (hex.length() % 2 != 0) {
-            throw new IllegalArgumentException("Unexpected hex string: ".concat(hex).toString());
+            throw new IllegalArgumentException("Unexpected hex string: ".concat(hex));
         }
         byte[] result = new byte[hex.length() / 2];
         int length = result.length;
@@ -337,8 +329,7 @@ public final class SdkAdapter implements
             session = new SessionLimits(maxCustomExceptionEvents);
         } else {
             // Without a "session" object the limit falls back to the same default of 8.
-            int maxCustomExceptionEvents = new JSONObject().optInt("max_custom_exception_events", 8);
-            session = new SessionLimits(maxCustomExceptionEvents);
+            session = new SessionLimits(8);
         }
 
         JSONObject featuresObject = jsonObject.getJSONObject("features");
@@ -366,7 +357,7 @@ public final class SdkAdapter implements
                         (Store) container.get(Store.class),
                         (Scheduler) container.get(Scheduler.class));
             default:
-                Dependency dependency = (Dependency) container.get(Dependency.class);
+                container.get(Dependency.class);
                 return new DefaultService(0);
         }
     }
@@ -407,7 +398,6 @@ public final class SdkAdapter implements
             String type = event.type;
             JSONObject attributes = new JSONObject(event.attributes);
             if (AgentState.isActive()) {
-                String logTag = Core.TAG;
                 long offset = Clock.shared.source.offsetNanos;
                 // The shared clock's offset is added to the time since boot.
                 long timestamp = SystemClock.elapsedRealtimeNanos() + offset;
@@ -425,8 +415,6 @@ public final class SdkAdapter implements
                     deviceModelIdentifier = deviceInfo.modelId;
                     isDeviceRooted = deviceInfo.rooted;
                     applicationBundle = AgentEnv.packageName;
-                    if (deviceInfo.level >= 0) {
-                    }
                     String sessionTag = Builders.finish(new StringBuilder().append(session.id).append("_"), session.sequence, "-0");
                     String instanceId = String.valueOf(session.id);
                     String applicationId = configuration.applicationId;
@@ -481,10 +469,10 @@ public final class SdkAdapter implements
                     if (attributeCount > 0) {
                         payloadSize++;
                     }
-                    String typeEntry = ("\"event.type\":\"" + type + "\"");
+                    String typeEntry = "\"event.type\":\"" + type + "\"";
                     Charset charset = StandardCharsets.UTF_8;
-                    long integer = payloadSize + typeEntry.getBytes(charset).length;
-                    customAttr.add(Attribute.fixed("dt.rum.custom_attributes_size", integer));
+                    long attributesSize = payloadSize + typeEntry.getBytes(charset).length;
+                    customAttr.add(Attribute.fixed("dt.rum.custom_attributes_size", attributesSize));
                     customAttr.add(Attribute.fixed("dt.rum.application.id", applicationId));
                     customAttr.add(Attribute.fixed("dt.rum.instance.id", instanceId));
                     customAttr.add(Attribute.fixed("dt.rum.sid", sessionTag));
@@ -501,7 +489,7 @@ public final class SdkAdapter implements
                     AttributeFilter filter = new AttributeFilter(new Holder(15));
                     JSONObject filteredAttributes = new JSONObject();
                     Iterator keys = attributes.keys();
-                    String tmp = AttributeFilter.TAG;
+                    String filterTag = AttributeFilter.TAG;
 
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
@@ -511,11 +499,11 @@ public final class SdkAdapter implements
                             if (key.startsWith("dt.") ? ((Pattern) rules.value).matcher(key).matches() : !key.equals("dt")) {
                                 filteredAttributes.put(key, attributes.get(key));
                             } else if (Debug.enabled) {
-                                AgentLog.debug(tmp, "Found reserved attribute \"" + key + "\" in the JSON payload. This attribute is removed from the JSON payload.");
+                                AgentLog.debug(filterTag, "Found reserved attribute \"" + key + "\" in the JSON payload. This attribute is removed from the JSON payload.");
                             }
-                        } catch (JSONException e10) {
+                        } catch (JSONException e) {
                             if (Debug.enabled) {
-                                AgentLog.warn(tmp, "Unexpected JSON error", e10);
+                                AgentLog.warn(filterTag, "Unexpected JSON error", e);
                             }
                         }
                     }
@@ -523,50 +511,42 @@ public final class SdkAdapter implements
                     // For a key the caller already set, an overridable attribute keeps the
                     // caller's value, and a fixed one overwrites it with a log line. A null
                     // enrichment value removes the key, including the caller's value.
-                    ArrayList filteredAttributeList = new ArrayList();
-                    for (Attribute c : customAttr) {
-                        if (filteredAttributes.has(c.key)) {
-                            try {
-                                Object value = filteredAttributes.get(c.key);
-                            } catch (JSONException ignored) {
-                            }
-                            if (c.policy.allowsOverride()) {
-                                filteredAttributeList.add(c.key);
+                    for (Attribute attribute : customAttr) {
+                        if (filteredAttributes.has(attribute.key)) {
+                            if (attribute.policy.allowsOverride()) {
                                 continue;
                             } else {
                                 if (Debug.enabled) {
-                                    AgentLog.debug(tmp, "Event payload already contains a reserved or invalid value for key \"" + c.key + "\". This value will be overwritten.");
+                                    AgentLog.debug(filterTag, "Event payload already contains a reserved or invalid value for key \"" + attribute.key + "\". This value will be overwritten.");
                                 }
                             }
                         }
                         try {
-                            Object attributeValue = c.value;
+                            Object attributeValue = attribute.value;
                             if (attributeValue != null) {
-                                filteredAttributes.put(c.key, attributeValue);
+                                filteredAttributes.put(attribute.key, attributeValue);
                             } else {
-                                filteredAttributes.remove(c.key);
+                                filteredAttributes.remove(attribute.key);
                                 if (Debug.enabled) {
-                                    AgentLog.debug(tmp, "Value for attribute \"" + c.key + "\" is invalid. Therefore this attribute is omitted.");
+                                    AgentLog.debug(filterTag, "Value for attribute \"" + attribute.key + "\" is invalid. Therefore this attribute is omitted.");
                                 }
                             }
-                        } catch (JSONException e11) {
+                        } catch (JSONException e) {
                             if (Debug.enabled) {
-                                AgentLog.warn(tmp, "Unsupported value type for enrichment attribute \"" + c.key + "\"", e11);
+                                AgentLog.warn(filterTag, "Unsupported value type for enrichment attribute \"" + attribute.key + "\"", e);
                             }
                         }
                     }
-                    filteredAttributeList.size();
                     // toString gives null when serialization fails. Either that or a payload over
                     // 16384 characters discards the event.
                     String payload = filteredAttributes.toString();
                     if (payload == null) {
                         if (Debug.enabled) {
-                            AgentLog.debug(tmp, "JSON serialization failed.");
+                            AgentLog.debug(filterTag, "JSON serialization failed.");
                         }
-                        payload = null;
                     } else if (payload.length() > 16384) {
                         if (Debug.enabled) {
-                            AgentLog.debug(tmp, "Event payload size (" + payload.length() + " bytes) exceeds the size limit of 16384 bytes");
+                            AgentLog.debug(filterTag, "Event payload size (" + payload.length() + " bytes) exceeds the size limit of 16384 bytes");
                         }
                         payload = null;
                     }
