@@ -13,7 +13,6 @@ import Z2.D6;
 
 import a3.J4_2;
 import a3.K4_2;
-import a3.R4_2;
 import a3.S4_2;
 
 import android.content.Context;
@@ -21,7 +20,6 @@ import android.os.Bundle;
 import android.os.Trace;
 import android.util.Log;
 
-import com.dynatrace.agent.storage.db.OneAgentDatabase;
 import com.dynatrace.agent.storage.db.OneAgentDatabase_Impl;
 import com.google.android.gms.internal.measurement.T1_2;
 
@@ -86,15 +84,15 @@ public final class DispatchCallable implements Callable {
                 String sql = builder.toString();
 
                 EventStore store = (EventStore) target;
-                OneAgentDatabase db = (OneAgentDatabase_Impl) store.database;
-                db.a();
+                OneAgentDatabase_Impl database = store.database;
+                database.a();
                 // Refuses to run when the current connection is not in a transaction while db.i
                 // holds a value; the message ties this to a suspending transaction on another
                 // coroutine context.
-                if (!db.f().u().q() && db.i.get() != null) {
+                if (!database.f().u().q() && database.i.get() != null) {
                     throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");
                 }
-                H0.c_2 connection = db.f().u();
+                H0.c_2 connection = database.f().u();
                 // The statement is compiled and bound before the transaction begins; only its
                 // execution at statement.a() runs inside the transaction.
                 H0.l_2 statement = connection.e(sql);
@@ -106,7 +104,6 @@ public final class DispatchCallable implements Callable {
                     index++;
                 }
 
-                OneAgentDatabase_Impl database = (OneAgentDatabase_Impl) store.database;
                 database.a();
                 database.a();
                 H0.c_2 connection2 = database.f().u();
@@ -132,7 +129,7 @@ public final class DispatchCallable implements Callable {
             }
             case 1: {
                 EventStore store = (EventStore) target;
-                OneAgentDatabase_Impl database = (OneAgentDatabase_Impl) store.database;
+                OneAgentDatabase_Impl database = store.database;
                 database.a();
                 database.a();
                 H0.c_2 connection = database.f().u();
@@ -154,7 +151,7 @@ public final class DispatchCallable implements Callable {
             }
             case 2: {
                 EventStore store = (EventStore) target;
-                OneAgentDatabase_Impl database = (OneAgentDatabase_Impl) store.database;
+                OneAgentDatabase_Impl database = store.database;
                 database.a();
                 database.a();
                 H0.c_2 connection = database.f().u();
@@ -165,7 +162,7 @@ public final class DispatchCallable implements Callable {
                     connection.a();
                 }
                 try {
-                    B4.f_2 dao = (EventDao) store.deleteAdapter;
+                    B4.f_2 dao = store.deleteAdapter;
                     List list = (List) value;
                     dao.getClass();
                     L5.h.e("entities", list);
@@ -174,7 +171,7 @@ public final class DispatchCallable implements Callable {
                     // transaction.
                     H0.l_2 statement = dao.a();
                     try {
-                        Iterator it = ((Iterable) list).iterator();
+                        Iterator it = list.iterator();
                         while (it.hasNext()) {
                             EventRecord record = (EventRecord) it.next();
                             statement.x(record.id, 1);
@@ -194,12 +191,10 @@ public final class DispatchCallable implements Callable {
             case 3: {
                 Boolean arg = (Boolean) value;
                 T1_2 reports = (T1_2) target;
-                h3.p_2 task;
                 // false deletes the cached reports, true sends them.
                 if (!arg.booleanValue()) {
-                    // Level 2 is Log.VERBOSE; level 3 below is Log.DEBUG.
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", (Throwable) null);
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
                     q_2 controller = (q_2) reports.T;
                     C3.i_2 filter = q_2.t;
@@ -213,8 +208,7 @@ public final class DispatchCallable implements Callable {
                         file.delete();
                         i++;
                     }
-                    q_2 controller2 = (q_2) reports.T;
-                    H3.a_2 storage = (H3.a_2) controller2.m.b;
+                    H3.a_2 storage = (H3.a_2) controller.m.b;
                     H3.b_2 dir = storage.b;
                     List firstDir = H3.b_2.f(((File) dir.d).listFiles());
                     H3.a_2.a(firstDir);
@@ -222,27 +216,24 @@ public final class DispatchCallable implements Callable {
                     H3.a_2.a(secondDir);
                     List thirdDir = H3.b_2.f(((File) dir.f).listFiles());
                     H3.a_2.a(thirdDir);
-                    // Completes controller2.r with null, then returns a task that is already
+                    // Completes controller.r with null, then returns a task that is already
                     // finished with null.
-                    controller2.r.d(null);
-                    task = D6.e(null);
-
-                    return task;
+                    controller.r.d(null);
+                    return D6.e(null);
                 }
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                    Log.d("FirebaseCrashlytics", "Sending cached crash reports...", (Throwable) null);
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                    Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                 }
                 boolean shouldSend = ((Boolean) value).booleanValue();
                 q_2 controller = (q_2) reports.T;
                 w_2 dataCollection = controller.b;
                 if (shouldSend) {
                     dataCollection.h.d(null);
-                    ExecutorService executor = (ExecutorService) ((q_2) reports.T).e.R;
+                    ExecutorService executor = (ExecutorService) controller.e.R;
                     T1_2 listener = new T1_2(this, executor, 3, false);
                     // Sending continues on the executor taken from controller.e, with a T1_2 built
                     // around this callable as the continuation.
-                    task = ((h3.p_2) reports.S).l(executor, listener);
-                    return task;
+                    return ((h3.p_2) reports.S).l(executor, listener);
                 } else {
                     dataCollection.getClass();
                     throw new IllegalStateException("An invalid data collection token was used.");
@@ -262,7 +253,6 @@ public final class DispatchCallable implements Callable {
                 // Shared map that caches one K4_2 per event name, created on first use.
                 HashMap map = K4_2.W;
                 S4_2.b();
-                int mode = R4_2.a;
                 S4_2.b();
                 if (!Boolean.parseBoolean("")) {
                     traceTask = J4_2.X;
@@ -283,7 +273,7 @@ public final class DispatchCallable implements Callable {
                         traceTask.close();
                     } catch (Throwable th) {
                         try {
-                            Throwable.class.getDeclaredMethod("addSuppressed", Throwable.class).invoke(e, th);
+                            e.addSuppressed(th);
                         } catch (Exception ignored) {
                         }
                     }
@@ -334,11 +324,10 @@ public final class DispatchCallable implements Callable {
                         cacheDir = new File(context.getDataDir().getPath(), "cache");
                     }
                     String cachePath = cacheDir.getPath();
-                    File appDir = context.getDir("flutter", 0);
+                    File appDir = context.getDir("flutter", Context.MODE_PRIVATE);
                     if (appDir == null) {
                         appDir = new File(context.getDataDir().getPath(), "app_flutter");
                     }
-                    appDir.getPath();
                     paths = new d5.b_2(filesPath, cachePath);
                 } catch (Throwable failure) {
                     try {
@@ -360,30 +349,28 @@ public final class DispatchCallable implements Callable {
             case 9: {
                 o0_2 service = (o0_2) target;
                 service.f.Y();
-                String str = (String) value;
-                e3.k_2 gmscore = service.f.c;
-                w1.u(gmscore);
-                return gmscore.f0(str);
+                String name = (String) value;
+                e3.k_2 worker = service.f.c;
+                w1.u(worker);
+                return worker.f0(name);
             }
             default: {
-                s1_2 bundle = (s1_2) value;
-                String event = bundle.R;
-                z_2.i(event);
-                w1 sc = (w1) target;
-                y0_2 consentSettings = sc.H(event);
+                s1_2 request = (s1_2) value;
+                String appId = request.R;
+                z_2.i(appId);
+                w1 host = (w1) target;
+                y0_2 consentSettings = host.H(appId);
                 x0_2 analyticsStorageConsent = x0_2.ANALYTICS_STORAGE;
-                // An id is returned only when both the stored consent for this event and the
-                // consent built from bundle.m0 grant ANALYTICS_STORAGE. Otherwise a message is
+                // An id is returned only when both the stored consent for this app and the
+                // consent built from request.m0 grant ANALYTICS_STORAGE. Otherwise a message is
                 // logged and null is returned.
                 if (consentSettings.i(analyticsStorageConsent)) {
-                    y0_2 consentBundle = y0_2.e(100, bundle.m0);
-                    if (consentBundle.i(analyticsStorageConsent)) {
-                        w1 sc4 = (w1) target;
-                        String idWithType = sc4.i(bundle).e();
-                        return idWithType;
+                    y0_2 requestConsent = y0_2.e(100, request.m0);
+                    if (requestConsent.i(analyticsStorageConsent)) {
+                        return host.i(request).e();
                     }
                 }
-                sc.d().n.c("Analytics storage consent denied. Returning null app instance id");
+                host.d().n.c("Analytics storage consent denied. Returning null app instance id");
                 return null;
             }
         }
