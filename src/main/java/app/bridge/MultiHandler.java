@@ -111,7 +111,6 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
             // NumberFormatException here.
             location.setLatitude(Double.parseDouble(latitude));
             location.setLongitude(Double.parseDouble(longitude));
-            String agentTag = x.a;
             if (B_2.b.get()) {
                 L1.m_2.i(location);
             }
@@ -131,11 +130,11 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
         Iterator iterator = list.iterator();
         if (iterator.hasNext()) {
             while (true) {
-                builder.append((CharSequence) iterator.next());
+                builder.append(iterator.next());
                 if (!iterator.hasNext()) {
                     break;
                 }
-                builder.append((CharSequence) " | ");
+                builder.append(" | ");
             }
         }
         return builder.toString();
@@ -171,7 +170,6 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
         handle.getClass();
         h.e("privacyOptions", privacyOptions);
         if (G7.a(handle)) {
-            String optionsTag = t_2.e;
             s_2 optionsBuilder = new s_2(0);
             Boolean crashReportingOptIn = privacyOptions.b;
             h.d("getCrashReportingOptIn(...)", crashReportingOptIn);
@@ -183,7 +181,6 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
             // long does not fit an int.
             optionsBuilder.f((O1.e_2) levels.get(Math.toIntExact(dataCollectionLevel.longValue())));
             t_2 options = new t_2(optionsBuilder);
-            String agentTag = x.a;
             if (B_2.b.get()) {
                 L1.b_2 agent = L1.b_2.l;
                 if (agent.f.s) {
@@ -221,8 +218,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                         }
                         editor.apply();
                         O1.h privacyState = new O1.h(options);
-                        String coreTag = L1.m_2.a;
-                        L1.m_2.k(true, privacyState, H_2.c.a());
+                                    L1.m_2.k(true, privacyState, H_2.c.a());
                     }
                 }
             }
@@ -232,7 +228,6 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     public static void endVisit(Long handle) {
         handle.getClass();
         if (G7.a(handle) && x.a()) {
-            String coreTag = L1.m_2.a;
             R1.a_2 session = R1.a_2.c(true);
             int serverId = L1.b_2.l.c;
             if (B_2.a) {
@@ -395,7 +390,6 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
             }
             config = null;
         }
-        String agentTag = x.a;
         // x.d needs an Application. An Activity context supplies its application and is also
         // passed as the activity.
         if (context instanceof Application) {
@@ -642,7 +636,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
 
     @Override
     public void q(Bundle bundle) {
-        ((t3.d_2) (t3.b_2) data).a("clx", "_ae", bundle);
+        ((t3.d_2) data).a("clx", "_ae", bundle);
     }
 
     @Override
@@ -669,11 +663,11 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                 headers.put("X-CRASHLYTICS-DEVELOPER-TOKEN", "YOUR_CRASHLYTICS_DEVELOPER_TOKEN");
                 F4.b_2.a(httpRequest, request);
                 String requestMessage = "Requesting settings from " + url;
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", requestMessage, null);
                 }
                 String paramsMessage = "Settings query params were: " + queryParams;
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", paramsMessage, null);
                 }
                 settingsJson = settingsCall.d(httpRequest.q());
@@ -686,7 +680,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                 long expiresAt = settings.c;
                 A4.c_2 cacheStore = (A4.c_2) controller.g;
                 cacheStore.getClass();
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
                 }
                 try {
@@ -705,7 +699,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                 C_2.f(settingsJson, "Loaded settings: ");
                 String instanceId = request.f;
                 SharedPreferences.Editor editor = ((Context) controller.a)
-                        .getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
+                        .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit();
                 editor.putString("existing_instance_identifier", instanceId);
                 editor.apply();
                 ((AtomicReference) controller.h_2).set(settings);
@@ -913,7 +907,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     public MultiHandler(ContentInfo info) {
         kind = 25;
         info.getClass();
-        data = (ContentInfo) info;
+        data = info;
     }
 
     /**
