@@ -45,10 +45,8 @@ internal suspend fun FetchService.serverDataFetch(request: FetchRequest) {
         serverId = null
     }
 
-    // 将响应交给 ServerDataMaintainer
-    val maintainer = serverDataMaintainer
-    // The maintainer is updated even for null or error responses.
-    maintainer.update(response)
+    // The response goes to the server data maintainer, even when it is null or an error.
+    serverDataMaintainer.update(response)
 
     // Applied last, after the maintainer has seen the response.
     applyResult(result)

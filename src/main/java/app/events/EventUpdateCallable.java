@@ -22,9 +22,8 @@ public final class EventUpdateCallable implements Callable {
      */
     @Override
     public final Object call() throws CloneNotSupportedException {
-        EventStore store = this.store;
-        B4.f_2 statementHolder = (EventDao) store.updateStatement;
-        OneAgentDatabase_Impl db = (OneAgentDatabase_Impl) store.database;
+        B4.f_2 statementHolder = store.updateStatement;
+        OneAgentDatabase_Impl db = store.database;
         H0.l_2 statement = statementHolder.a();
         statement.x(this.startTimestamp, 1);
         statement.x(this.endTimestamp, 2);

@@ -1,6 +1,5 @@
 package app.threads;
 
-import app.events.EventDao;
 import app.events.EventStore;
 
 import core.Unit;
@@ -28,7 +27,6 @@ import sqldb.SqlStatement;
 import work.WorkRunnable;
 
 import com.dynatrace.agent.storage.db.OneAgentDatabase;
-import com.dynatrace.agent.storage.db.OneAgentDatabase_Impl;
 import com.google.android.gms.internal.measurement.z2_2;
 
 import java.util.concurrent.Callable;
@@ -71,8 +69,8 @@ public final class CallableTask implements Callable {
                 return null;
             case 1:
                 EventStore eventStore = (EventStore) this.target;
-                SharedStatement eventDao = (EventDao) eventStore.dao;
-                OneAgentDatabase database = (OneAgentDatabase_Impl) eventStore.database;
+                SharedStatement eventDao = eventStore.dao;
+                OneAgentDatabase database = eventStore.database;
                 // The statement is acquired before the transaction and released in the outer
                 // finally, so it is returned even when the transaction fails.
                 SqlStatement sqlStatement = eventDao.acquire();

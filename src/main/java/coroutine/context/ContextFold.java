@@ -41,23 +41,21 @@ public final class ContextFold extends FunctionBase implements Operation {
                 Checks.checkParameter("element", added);
                 // Removing the added key first makes the newer element replace an older one with
                 // the same key instead of storing both.
-                CoroutineContext minusKey = context.minusKey(added.getKey());
-                EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
+                CoroutineContext remaining = context.minusKey(added.getKey());
                 // When nothing else remains, the element alone is the result, so no combined node
                 // gets an empty side.
-                if (minusKey == emptyCoroutineContext) {
+                if (remaining == EmptyCoroutineContext.INSTANCE) {
                     return added;
                 }
-                ContinuationInterceptorKey continuationInterceptorKey = ContinuationInterceptorKey.INSTANCE;
-                ContinuationInterceptor interceptor = (ContinuationInterceptor) minusKey.get(continuationInterceptorKey);
+                ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(ContinuationInterceptorKey.INSTANCE);
                 if (interceptor == null) {
-                    result = new CombinedContext(minusKey, added);
+                    result = new CombinedContext(remaining, added);
                 } else {
                     // the interceptor is kept as the last element
-                    CoroutineContext rest = minusKey.minusKey(continuationInterceptorKey);
+                    CoroutineContext rest = remaining.minusKey(ContinuationInterceptorKey.INSTANCE);
                     // The interceptor was the only other element, so the result is just the new
                     // element followed by the interceptor.
-                    if (rest == emptyCoroutineContext) {
+                    if (rest == EmptyCoroutineContext.INSTANCE) {
                         result = new CombinedContext(added, interceptor);
                     } else {
                         result = new CombinedContext(new CombinedContext(rest, added), interceptor);

@@ -16,8 +16,6 @@ import session.EventSource;
 
 import suspendlambdas.SuspendBlock;
 
-import suspension.SuspendState;
-
 import util.ResultChecks;
 
 import org.json.JSONObject;
@@ -40,21 +38,20 @@ public final class DispatchEventContinuation extends SuspendBlock implements Ope
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Scope scope = (Scope) obj;
-        ((DispatchEventContinuation) create((Completion) obj2, scope)).invokeSuspend(Done.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        Scope scope = (Scope) value;
+        ((DispatchEventContinuation) create((Completion) completion, scope)).invokeSuspend(Done.INSTANCE);
         return Done.INSTANCE;
     }
 
     @Override
-    public final Completion create(Completion completion, Object obj) {
+    public final Completion create(Completion completion, Object value) {
         return new DispatchEventContinuation(this.dispatcher, this.jsonObject, this.eventSource, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultChecks.checkResult(result);
         EventDispatcher eventDispatcher = this.dispatcher.eventDispatcher;
         JSONObject jsonObject = this.jsonObject;
         NullChecks.checkParameter("jsonObject", jsonObject);

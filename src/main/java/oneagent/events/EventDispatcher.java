@@ -160,10 +160,9 @@ public final class EventDispatcher {
             EmptyItems noItems = EmptyItems.INSTANCE;
             // Configuration and state are read once, so a change during this call is not seen
             // until the next event.
-            ServerConfiguration serverConfig = (ServerConfiguration) this.configHolder.current;
-            AgentState state = (AgentState) this.stateHolder.value;
+            ServerConfiguration serverConfig = this.configHolder.current;
+            AgentState state = this.stateHolder.value;
             boolean captureEnabled = serverConfig.captureEnabled;
-            Done unit = Done.INSTANCE;
             if (captureEnabled && state instanceof RunningState && !((RunningState) state).stopped) {
                 BuildingList autoAttributeList = ListBuilders.create();
                 // additionalAttributes is only evaluated when capture is on.
@@ -442,7 +441,7 @@ public final class EventDispatcher {
                         eventStatistics.clientErrorCount++;
                     } else if (500 <= statusCode && statusCode < 600) {
                         eventStatistics.serverErrorCount++;
-                    } else if ((statusCode >= 0 && statusCode < 100) || (600 <= statusCode && statusCode <= Integer.MAX_VALUE)) {
+                    } else if ((statusCode >= 0 && statusCode < 100) || 600 <= statusCode) {
                         eventStatistics.invalidStatusCount++;
                     } else if (hasFailedRequest || hasException) {
                         eventStatistics.failedRequestCount++;
@@ -460,7 +459,7 @@ public final class EventDispatcher {
                 }
                 if (!allowed) {
                     AgentLog.debug("dtxDispatchingEvents", "event is dropped by throttling");
-                    return unit;
+                    return Done.INSTANCE;
                 }
                 String serialized = event.toString();
                 NullChecks.checkValue("toString(...)", serialized);
@@ -481,7 +480,7 @@ public final class EventDispatcher {
             } else {
                 AgentLog.debug("dtxDispatchingEvents", "event not dispatched because capture is off: " + serverConfig);
             }
-            return unit;
+            return Done.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -48,7 +48,6 @@ public final class OneAgentConfiguration {
             return false;
         }
         OneAgentConfiguration that = (OneAgentConfiguration) other;
-        that.getClass();
         if (!NullChecks.equal(this.applicationId, that.applicationId)) {
             return false;
         }

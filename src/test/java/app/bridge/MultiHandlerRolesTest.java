@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import util.ResultChecks;
 
-/** MultiHandler's roles, J34-J46. */
+/** MultiHandler's roles. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerRolesTest {
     private final Application app = RuntimeEnvironment.getApplication();
