@@ -4,7 +4,6 @@ package O1;
 import java.util.Objects;
 
 public class t_2 {
-    public static String e = "PrivacyOptions";
     public final e_2 a;
     public final boolean b;
     public final boolean c;
