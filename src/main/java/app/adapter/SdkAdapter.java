@@ -306,7 +306,7 @@ public final class SdkAdapter implements
     }
 
     @Override
-    public void onValue(int arg0, Serializable arg1) {
+    public void onValue(int code, Serializable extra) {
     }
 
     @Override
@@ -453,11 +453,11 @@ public final class SdkAdapter implements
                             // A string value is counted with its quotes. Any other value is
                             // counted by its toString, without quotes.
                             minusLength += ("\"" + value + "\"").getBytes(StandardCharsets.UTF_8).length;
-                        } catch (JSONException unused) {
+                        } catch (JSONException notString) {
                             try {
                                 String value = attributes.get("event.type").toString();
                                 minusLength += value.getBytes(StandardCharsets.UTF_8).length;
-                            } catch (JSONException unused2) {
+                            } catch (JSONException ignored) {
                             }
                         }
                     }

@@ -17,12 +17,12 @@ public final class DeleteEventsContinuation extends D5.c_2 {
     }
 
     /**
-     * Resume hook: stores obj in result, sets the sign bit of label, and calls deleteEvents again
+     * Resume hook: stores value in result, sets the sign bit of label, and calls deleteEvents again
      * with this continuation. items and list are left unchanged.
      */
     @Override
-    public final Object n(Object obj) {
-        this.result = obj;
+    public final Object n(Object value) {
+        this.result = value;
         this.label |= Integer.MIN_VALUE;
         return repository.deleteEvents(null, this);
     }

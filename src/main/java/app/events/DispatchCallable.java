@@ -271,9 +271,9 @@ public final class DispatchCallable implements Callable {
                 } catch (Throwable e) {
                     try {
                         traceTask.close();
-                    } catch (Throwable th) {
+                    } catch (Throwable closeFailure) {
                         try {
-                            e.addSuppressed(th);
+                            e.addSuppressed(closeFailure);
                         } catch (Exception ignored) {
                         }
                     }

@@ -11,12 +11,12 @@ public final class GetAllEventsContinuation extends D5.c_2 {
     }
 
     /**
-     * Resume hook: stores obj in result, sets the sign bit of label, and calls getAllEvents again
+     * Resume hook: stores value in result, sets the sign bit of label, and calls getAllEvents again
      * with this continuation.
      */
     @Override
-    public final Object n(Object obj) {
-        this.result = obj;
+    public final Object n(Object value) {
+        this.result = value;
         this.label |= Integer.MIN_VALUE;
         return repository.getAllEvents(this);
     }

@@ -16,12 +16,12 @@ public final class GetEventsContinuation extends D5.c_2 {
     }
 
     /**
-     * Resume hook: stores obj in result, sets the sign bit of label, and calls getEvents(false, 0)
+     * Resume hook: stores value in result, sets the sign bit of label, and calls getEvents(false, 0)
      * with this continuation. flag, count and list are left unchanged.
      */
     @Override
-    public final Object n(Object obj) {
-        this.result = obj;
+    public final Object n(Object value) {
+        this.result = value;
         this.label |= Integer.MIN_VALUE;
         return repository.getEvents(false, 0, this);
     }

@@ -48,9 +48,9 @@ public final class CallableTask implements Callable {
         this.kind = 6;
     }
 
-    public CallableTask(int kind, Object obj) {
+    public CallableTask(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
