@@ -1,6 +1,9 @@
 // Stand-in for the data-collection levels in the order of their numbers.
 package L1;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public class G_2 {
-    public static final E5.b_2 a = new E5.b_2(O1.e_2.values());
+    public static final EnumEntries<O1.e_2> a = EnumEntriesKt.enumEntries(O1.e_2.values());
 }

@@ -1,7 +1,5 @@
 package app.bridge;
 
-import B5.d_2;
-
 import C0.e_2;
 
 import E3.C_2;
@@ -21,7 +19,6 @@ import O1.t_2;
 
 import R.l_2;
 
-import X5.A_2;
 import X5.E_2;
 import X5.F_2;
 
@@ -77,6 +74,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.enums.EnumEntries;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,7 +94,7 @@ import u6.q_2;
  * payload. Each method casts data to the type its role expects, so calling a method meant for
  * another kind throws ClassCastException.
  */
-public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_2, m_2, A_2, X5.g_2, r_2, d.b_2, f_2,
+public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_2, m_2, FusibleFlow, Flow, r_2, d.b_2, f_2,
         c0.e_2, h3.c_2 {
     public static volatile MultiHandler instance;
     public static MultiHandler defaultInstance;
@@ -174,7 +180,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
             Boolean crashReportingOptIn = privacyOptions.b;
             h.d("getCrashReportingOptIn(...)", crashReportingOptIn);
             optionsBuilder.a = crashReportingOptIn;
-            E5.b_2 levels = G_2.a;
+            EnumEntries levels = G_2.a;
             Number dataCollectionLevel = privacyOptions.a;
             h.d("getDataCollectionLevel(...)", dataCollectionLevel);
             // The level is an index into G_2.a; Math.toIntExact throws ArithmeticException if the
@@ -564,7 +570,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     }
 
     @Override
-    public Object g(X5.h collector, d_2 continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         return E_2.j((E_2) data, collector, continuation);
     }
 
@@ -713,7 +719,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     }
 
     @Override
-    public X5.g_2 t(B5.i_2 context, int capacity, W5.a_2 onBufferOverflow) {
+    public Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         return F_2.h(this, context, capacity, onBufferOverflow);
     }
 

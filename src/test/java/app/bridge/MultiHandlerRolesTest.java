@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.CancellationException;
 import java.util.function.Consumer;
+import kotlinx.coroutines.channels.BufferOverflow;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -298,8 +299,8 @@ public class MultiHandlerRolesTest {
         assertEquals("[Result: <Value: " + value + ">]", new MultiHandler(21, value).toString());
         List<Object> seen = new ArrayList<>();
         MultiHandler flow = new MultiHandler(0, new X5.E_2(List.of(1, 2)));
-        flow.g((v, k) -> seen.add(v), null);
-        flow.t(null, 8, W5.a_2.DROP_OLDEST).g((v, k) -> seen.add(v), null);
+        flow.collect((v, k) -> seen.add(v), null);
+        flow.fuse(null, 8, BufferOverflow.DROP_OLDEST).collect((v, k) -> seen.add(v), null);
         assertEquals(List.of(1, 2, 1, 2), seen);
         flow.k(null);
     }
