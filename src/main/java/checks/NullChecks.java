@@ -1,6 +1,6 @@
 package checks;
 
-/** Null checks; nullness.NullChecks, runtime.Checks and L5.h share them. */
+/** Null checks; nullness.NullChecks and runtime.Checks share them. */
 public class NullChecks {
     public static void checkParameter(String name, Object value) {
         if (value == null) {

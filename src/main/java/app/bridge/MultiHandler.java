@@ -12,8 +12,6 @@ import L1.H_2;
 import L1.I_2;
 import L1.x;
 
-import L5.h;
-
 import O1.s_2;
 import O1.t_2;
 
@@ -77,6 +75,7 @@ import java.util.regex.Pattern;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
@@ -109,8 +108,8 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     public static void setGpsLocation(String latitude, String longitude, Long handle) {
         // Throws NullPointerException on a null handle before any other check.
         handle.getClass();
-        h.e("latitude", latitude);
-        h.e("longitude", longitude);
+        Intrinsics.checkNotNullParameter(latitude, "latitude");
+        Intrinsics.checkNotNullParameter(longitude, "longitude");
         if (G7.a(handle)) {
             Location location = new Location("");
             // Coordinates are parsed only after G7.a accepts the handle; non-numeric text throws
@@ -174,15 +173,15 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
 
     public static void applyUserPrivacyOptions(p_2 privacyOptions, Long handle) {
         handle.getClass();
-        h.e("privacyOptions", privacyOptions);
+        Intrinsics.checkNotNullParameter(privacyOptions, "privacyOptions");
         if (G7.a(handle)) {
             s_2 optionsBuilder = new s_2(0);
             Boolean crashReportingOptIn = privacyOptions.b;
-            h.d("getCrashReportingOptIn(...)", crashReportingOptIn);
+            Intrinsics.checkNotNullExpressionValue(crashReportingOptIn, "getCrashReportingOptIn(...)");
             optionsBuilder.a = crashReportingOptIn;
             EnumEntries levels = G_2.a;
             Number dataCollectionLevel = privacyOptions.a;
-            h.d("getDataCollectionLevel(...)", dataCollectionLevel);
+            Intrinsics.checkNotNullExpressionValue(dataCollectionLevel, "getDataCollectionLevel(...)");
             // The level is an index into G_2.a; Math.toIntExact throws ArithmeticException if the
             // long does not fit an int.
             optionsBuilder.f((O1.e_2) levels.get(Math.toIntExact(dataCollectionLevel.longValue())));
@@ -298,7 +297,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     }
 
     public void start(q_2 configuration) {
-        h.e("configuration", configuration);
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         O1.f_2 builder = new O1.f_2(configuration.b, configuration.a);
         // Optional fields are copied only when non-null, so builder defaults survive.
         if (configuration.c != null) {
@@ -315,7 +314,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
             builder.k = true;
         }
         Context context = ((f5.b_2) ((a5.i_2) data).S).a;
-        h.d("getApplicationContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         String tag = O1.f_2.v;
         String beaconUrlInput = builder.c;
         O1.b_2 config;
@@ -409,12 +408,12 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     }
 
     public void writeByteString(r6.h value) {
-        h.e("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         ((r6.f_2) data).f(value);
     }
 
     public void writeTag(int fieldNumber, M4.f_2 fieldEncoding) {
-        h.e("fieldEncoding", fieldEncoding);
+        Intrinsics.checkNotNullParameter(fieldEncoding, "fieldEncoding");
         // Field number in the high bits, encoding in the low three: field 1 with an encoding value
         // of 2 gives (1 << 3) | 2 = 10.
         writeVarint32(fieldNumber << 3 | fieldEncoding.a());
@@ -873,7 +872,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
 
     public MultiHandler(String query) {
         kind = 5;
-        h.e("query", query);
+        Intrinsics.checkNotNullParameter(query, "query");
         data = query;
     }
 
@@ -906,7 +905,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
 
     public MultiHandler(r6.f_2 sink) {
         kind = 10;
-        h.e("sink", sink);
+        Intrinsics.checkNotNullParameter(sink, "sink");
         data = sink;
     }
 

@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // One callable shared by several background tasks; taskType selects the work to run.
 public final class DispatchCallable implements Callable {
     /**
@@ -165,7 +167,7 @@ public final class DispatchCallable implements Callable {
                     B4.f_2 dao = store.deleteAdapter;
                     List list = (List) value;
                     dao.getClass();
-                    L5.h.e("entities", list);
+                    Intrinsics.checkNotNullParameter(list, "entities");
                     // One statement is reused for every record: the id is rebound at index 1 and
                     // executed per record, so n records mean n single-row executions within one
                     // transaction.

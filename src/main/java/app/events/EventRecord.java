@@ -1,5 +1,7 @@
 package app.events;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EventRecord {
     public final int eventSizeBytes;
     public final String event;
@@ -8,7 +10,7 @@ public final class EventRecord {
     public final long timestamp;
 
     public EventRecord(long id, String event, long timestamp, boolean isPriorityData, int eventSizeBytes) {
-        L5.h.e("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         this.id = id;
         this.event = event;
         this.timestamp = timestamp;
@@ -28,7 +30,7 @@ public final class EventRecord {
         if (id != record.id) {
             return false;
         }
-        if (!L5.h.a(event, record.event)) {
+        if (!Intrinsics.areEqual(event, record.event)) {
             return false;
         }
         if (timestamp != record.timestamp) {
