@@ -38,6 +38,7 @@ import android.os.Parcel;
 import android.util.Log;
 import android.view.ContentInfo;
 
+import androidx.arch.core.util.Function;
 import androidx.camera.core.impl.Quirk;
 import androidx.camera.core.impl.y_2;
 import androidx.fragment.app.Fragment;
@@ -485,7 +486,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
 
     @Override
     public o3.b_2 apply(Object o) {
-        return D.h.c(((n.a_2) data).apply_2(o));
+        return D.h.c(((Function) data).apply(o));
     }
 
     @Override

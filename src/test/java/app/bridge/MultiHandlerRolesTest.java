@@ -293,7 +293,7 @@ public class MultiHandlerRolesTest {
         Bundle params = new Bundle();
         new MultiHandler(0, analytics).q(params);
         assertArrayEquals(new Object[] {"clx", "_ae", params}, analytics.b.get(0));
-        assertEquals("ab", new MultiHandler(0, (n.a_2) x -> x + "b").apply("a").get());
+        assertEquals("ab", new MultiHandler(0, (androidx.arch.core.util.Function) x -> x + "b").apply("a").get());
         assertEquals("q", new MultiHandler("q").r());
         androidx.camera.core.impl.y_2 value = new androidx.camera.core.impl.y_2();
         assertEquals("[Result: <Value: " + value + ">]", new MultiHandler(21, value).toString());
