@@ -314,8 +314,6 @@ public final class SdkAdapter implements
                               JSONObject jsonObject) throws JSONException {
         // Absent keys take the defaults given here. Only "features" is required, and getJSONObject
         // throws JSONException when it is missing.
-        int settingVersion = jsonObject.optInt("settings_version", 0);
-
         int cacheDuration = jsonObject.optInt("cache_duration", 60 * 60);
 
         double onDemandUploadRatePerMinute = jsonObject.optDouble("on_demand_upload_rate_per_minute", 10.0);

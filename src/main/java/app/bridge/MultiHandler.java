@@ -15,8 +15,6 @@ import L1.x;
 import O1.s_2;
 import O1.t_2;
 
-import R.l_2;
-
 import X5.E_2;
 import X5.F_2;
 
@@ -294,7 +292,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
             }
         }
         // The frame-metrics listener is removed even when the activity was not in the list.
-        activity.getWindow().removeOnFrameMetricsAvailableListener((l_2) aggregator.d);
+        activity.getWindow().removeOnFrameMetricsAvailableListener(aggregator.d);
     }
 
     public void start(q_2 configuration) {
@@ -603,7 +601,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
         FragmentManager fragmentManager = (FragmentManagerImpl) data;
         // Each result takes the head of E, so results pair with launches in queued order. An empty
         // queue or an unknown fragment logs and drops the result.
-        N_2 launchedInfo = (N_2) fragmentManager.E.pollFirst();
+        N_2 launchedInfo = fragmentManager.E.pollFirst();
         if (launchedInfo == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
         } else {
@@ -653,10 +651,9 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     @Override
     public h3.p_2 s(Object o) throws JSONException {
         try {
-            Void ignored = (Void) o;
             C_2 controller = (C_2) data;
-            J3.f_2 request = (J3.f_2) controller.c;
-            F4.b_2 settingsCall = (F4.b_2) controller.d;
+            J3.f_2 request = controller.c;
+            F4.b_2 settingsCall = controller.d;
             String url = settingsCall.b;
             FileWriter writer = null;
             JSONObject settingsJson;
@@ -682,9 +679,9 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                 settingsJson = null;
             }
             if (settingsJson != null) {
-                J3.c_2 settings = ((A4.c_2) controller.f).I(settingsJson);
+                J3.c_2 settings = controller.f.I(settingsJson);
                 long expiresAt = settings.c;
-                A4.c_2 cacheStore = (A4.c_2) controller.g;
+                A4.c_2 cacheStore = controller.g;
                 cacheStore.getClass();
                 if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
@@ -693,7 +690,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                     // expires_at is added to the JSON before it is written, so the cached copy
                     // carries the expiry.
                     settingsJson.put("expires_at", expiresAt);
-                    File file = (File) cacheStore.S;
+                    File file = cacheStore.S;
                     writer = new FileWriter(file);
                     writer.write(settingsJson.toString());
                     writer.flush();
@@ -704,7 +701,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                 }
                 C_2.f(settingsJson, "Loaded settings: ");
                 String instanceId = request.f;
-                SharedPreferences.Editor editor = ((Context) controller.a)
+                SharedPreferences.Editor editor = controller.a
                         .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit();
                 editor.putString("existing_instance_identifier", instanceId);
                 editor.apply();

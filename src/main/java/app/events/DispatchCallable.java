@@ -144,7 +144,7 @@ public final class DispatchCallable implements Callable {
                 // Case 1 inserts the single EventRecord held in value through insertAdapter inside
                 // one transaction; D() is skipped if the insert throws.
                 try {
-                    ((EventDao) store.insertAdapter).insert((EventRecord) value);
+                    store.insertAdapter.insert((EventRecord) value);
                     database.f().u().D();
                     return x5.i_2.a;
                 } finally {
