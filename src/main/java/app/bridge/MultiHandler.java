@@ -67,6 +67,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -106,7 +107,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
 
     public static void setGpsLocation(String latitude, String longitude, Long handle) {
         // Throws NullPointerException on a null handle before any other check.
-        handle.getClass();
+        Objects.requireNonNull(handle);
         Intrinsics.checkNotNullParameter(latitude, "latitude");
         Intrinsics.checkNotNullParameter(longitude, "longitude");
         if (G7.a(handle)) {
@@ -171,7 +172,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     }
 
     public static void applyUserPrivacyOptions(p_2 privacyOptions, Long handle) {
-        handle.getClass();
+        Objects.requireNonNull(handle);
         Intrinsics.checkNotNullParameter(privacyOptions, "privacyOptions");
         if (G7.a(handle)) {
             s_2 optionsBuilder = new s_2(0);
@@ -230,7 +231,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
     }
 
     public static void endVisit(Long handle) {
-        handle.getClass();
+        Objects.requireNonNull(handle);
         if (G7.a(handle) && x.a()) {
             R1.a_2 session = R1.a_2.c(true);
             int serverId = L1.b_2.l.c;
@@ -682,7 +683,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                 J3.c_2 settings = controller.f.I(settingsJson);
                 long expiresAt = settings.c;
                 A4.c_2 cacheStore = controller.g;
-                cacheStore.getClass();
+                Objects.requireNonNull(cacheStore);
                 if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
                 }
@@ -909,7 +910,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
 
     public MultiHandler(ContentInfo info) {
         kind = 25;
-        info.getClass();
+        Objects.requireNonNull(info);
         data = info;
     }
 

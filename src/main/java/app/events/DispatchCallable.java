@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
@@ -166,7 +167,6 @@ public final class DispatchCallable implements Callable {
                 try {
                     B4.f_2 dao = store.deleteAdapter;
                     List list = (List) value;
-                    dao.getClass();
                     Intrinsics.checkNotNullParameter(list, "entities");
                     // One statement is reused for every record: the id is rebound at index 1 and
                     // executed per record, so n records mean n single-row executions within one
@@ -237,7 +237,7 @@ public final class DispatchCallable implements Callable {
                     // around this callable as the continuation.
                     return ((h3.p_2) reports.S).l(executor, listener);
                 } else {
-                    dataCollection.getClass();
+                    Objects.requireNonNull(dataCollection);
                     throw new IllegalStateException("An invalid data collection token was used.");
                 }
             }
@@ -290,7 +290,6 @@ public final class DispatchCallable implements Callable {
                 v5.a_2.b("FlutterLoader initTask");
                 d5.b_2 paths;
                 try {
-                    loader.getClass();
                     FlutterJNI jni = loader.e;
                     try {
                         jni.loadLibrary(context);

@@ -29,6 +29,7 @@ import work.WorkRunnable;
 import com.dynatrace.agent.storage.db.OneAgentDatabase;
 import com.google.android.gms.internal.measurement.z2_2;
 
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
@@ -104,16 +105,12 @@ public final class CallableTask implements Callable {
                 return null;
             case 3:
                 ValueProvider valueProvider = (ValueProvider) this.target;
-                // getClass() here only forces a null check on target before value is read.
-                valueProvider.getClass();
                 return Resolver.DEFAULT.resolve(valueProvider.value);
             case 4:
                 SettingProvider settingProvider = (SettingProvider) this.target;
-                settingProvider.getClass();
                 return Resolver.DEFAULT.resolve(settingProvider.value);
             case 5:
                 OptionProvider optionProvider = (OptionProvider) this.target;
-                optionProvider.getClass();
                 return Resolver.DEFAULT.resolve(optionProvider.value);
             case 6:
                 return new z2_2(((MeasurementSource) this.target).data);
@@ -123,7 +120,7 @@ public final class CallableTask implements Callable {
                 Worker worker = service.host.worker;
                 ComponentChecks.checkInitialized(worker);
                 worker.verifyThread();
-                ((MeasurementHost) worker.owner).getClass();
+                Objects.requireNonNull((MeasurementHost) worker.owner);
                 // This kind never returns. After the readiness and thread checks it always throws,
                 // so those checks only decide which error comes first.
                 throw new IllegalStateException("Unexpected call on client side");
