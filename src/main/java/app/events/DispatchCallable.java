@@ -89,7 +89,7 @@ public final class DispatchCallable implements Callable {
                 EventStore store = (EventStore) target;
                 OneAgentDatabase_Impl database = store.database;
                 database.a();
-                // Refuses to run when the current connection is not in a transaction while db.i
+                // Refuses to run when the current connection is not in a transaction while database.i
                 // holds a value; the message ties this to a suspending transaction on another
                 // coroutine context.
                 if (!database.f().u().q() && database.i.get() != null) {
