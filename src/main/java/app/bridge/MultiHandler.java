@@ -223,7 +223,7 @@ public class MultiHandler implements A3.a_2, e_2, D.a_2, G0.c_2, g_2, i_2, Q1.g_
                         }
                         editor.apply();
                         O1.h privacyState = new O1.h(options);
-                                    L1.m_2.k(true, privacyState, H_2.c.a());
+                        L1.m_2.k(true, privacyState, H_2.c.a());
                     }
                 }
             }
