@@ -402,17 +402,12 @@ public final class SdkAdapter implements
                 if (type != null && !type.isEmpty()) {
                     Session session = Session.current;
                     Configuration configuration = AgentEnv.current.configuration;
-                    String osVersion;
-                    String deviceManufacturer;
-                    String deviceModelIdentifier;
-                    boolean isDeviceRooted;
-                    String applicationBundle;
                     DeviceInfo deviceInfo = DeviceInfo.getInstance();
-                    osVersion = deviceInfo.osVersion;
-                    deviceManufacturer = deviceInfo.manufacturer;
-                    deviceModelIdentifier = deviceInfo.modelId;
-                    isDeviceRooted = deviceInfo.rooted;
-                    applicationBundle = AgentEnv.packageName;
+                    String osVersion = deviceInfo.osVersion;
+                    String deviceManufacturer = deviceInfo.manufacturer;
+                    String deviceModelIdentifier = deviceInfo.modelId;
+                    boolean isDeviceRooted = deviceInfo.rooted;
+                    String applicationBundle = AgentEnv.packageName;
                     String sessionTag = Builders.finish(new StringBuilder().append(session.id).append("_"), session.sequence, "-0");
                     String instanceId = String.valueOf(session.id);
                     String applicationId = configuration.applicationId;
